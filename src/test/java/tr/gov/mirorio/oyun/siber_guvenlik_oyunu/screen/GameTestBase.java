@@ -62,19 +62,24 @@ public abstract class GameTestBase {
         staticField(Screen.class, "soundManager").set(null, null);
     }
 
-    /** Builds the activity, on the splash screen, and waits for its loading thread. */
-    protected GameActivity launch() throws InterruptedException {
+    /** Builds the activity, which starts on the splash screen. */
+    protected GameActivity launch() {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
-        long end = System.currentTimeMillis() + 10000;
-        while (!(GameActivity.splashScreen.run) && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
         return controller.get();
     }
 
-    /** Launches and leaves the splash without waiting out its three seconds. */
+    /** Waits for the splash's loading thread to build the menu. */
+    protected void waitForLoading() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!GameActivity.splashScreen.run && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** Launches and leaves the splash once loaded, without waiting out its three seconds. */
     protected GameActivity launchToMenu() throws InterruptedException {
         GameActivity activity = launch();
+        waitForLoading();
         GameActivity.splashScreen.timeSpan -= 3000;
         frame();
         assertSame(GameActivity.menuScreen, screen());

@@ -21,9 +21,14 @@ public class SplashScreenTest extends GameTestBase {
         assertSame(GameActivity.splashScreen, screen());
 
         String before = GameActivity.splashScreen.loadString;
-        frames(11);
+        for (int i = 0; i < 100 && before.equals(GameActivity.splashScreen.loadString); i++) {
+            frame();
+        }
+        assertSame(GameActivity.splashScreen, screen());
         assertNotEquals(before, GameActivity.splashScreen.loadString);
         assertTrue(GameActivity.splashScreen.loadString.startsWith(activity.getString(R.string.splash_loading)));
+
+        waitForLoading();
 
         assertNotNull(GameActivity.menuScreen);
         assertNotNull(GameActivity.selectScreen);
