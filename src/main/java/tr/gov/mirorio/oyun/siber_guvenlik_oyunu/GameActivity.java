@@ -172,10 +172,9 @@ public class GameActivity extends Activity {
         super.onResume();
         try {
             mediaPlayer.setVolume(musicVolume, musicVolume);
-            // The game track is raised only while GameScreen is the active screen. It uses a fixed
-            // 0.2 rather than musicVolume, so it plays even when music is switched off.
+            // The game track is raised only while GameScreen is the active screen.
             if (gameView.screen.equals(Screen.screens.get("GameScreen"))) {
-                mediaPlayerGame.setVolume(0.2f, 0.2f);
+                mediaPlayerGame.setVolume(musicVolume, musicVolume);
             }
             isResumed = true;
         } catch (Exception e) {

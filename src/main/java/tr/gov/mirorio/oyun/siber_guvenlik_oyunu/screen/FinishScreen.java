@@ -195,20 +195,8 @@ public class FinishScreen extends Screen {
 
         // count == 0 waits for the button's release animation to finish before leaving the screen.
         if (mainButton.buttonReleased && mainButton.count == 0) {
-            setScreen("MenuScreen");
             mainButton.buttonReleased = false;
-
-            // The finish music is stopped and replaced by a looping menu track at the current
-            // music volume.
-            GameActivity.mediaPlayer.stop();
-            GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), R.raw.music_menu);
-            GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
-            GameActivity.mediaPlayer.setLooping(true);
-            GameActivity.mediaPlayer.start();
-
-            // Dropping puzzleScreen and resetting the path means the next finish starts fresh.
-            GameActivity.puzzleScreen = null;
-            textArc = new Path();
+            openMenu();
         }
 
         counterOwlTime++;
@@ -245,9 +233,25 @@ public class FinishScreen extends Screen {
         mainButton.isClicked = Line.isInside(x, y, mainButton.getX(), mainButton.getY(), mainButton.getWidth(), mainButton.getHeight());
     }
 
+    private void openMenu() {
+        setScreen("MenuScreen");
+
+        // The finish music is stopped and replaced by a looping menu track at the current
+        // music volume.
+        GameActivity.mediaPlayer.stop();
+        GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), R.raw.music_menu);
+        GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
+        GameActivity.mediaPlayer.setLooping(true);
+        GameActivity.mediaPlayer.start();
+
+        // Dropping puzzleScreen and resetting the path means the next finish starts fresh.
+        GameActivity.puzzleScreen = null;
+        textArc = new Path();
+    }
+
     @Override
     public void onBackPressed() {
-        setScreen("MenuScreen");
+        openMenu();
         GameActivity.link.setVisibility(View.INVISIBLE);
     }
 

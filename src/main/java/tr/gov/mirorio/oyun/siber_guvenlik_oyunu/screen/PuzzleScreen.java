@@ -352,6 +352,7 @@ public class PuzzleScreen extends Screen {
     public void touch_start(float x, float y, MotionEvent event) {
         mx = x;
         my = y;
+        dragable = false;
         for (int i = 0; i < 9; i++) {
             // Only pieces that are enabled and not yet placed can be grabbed. If pieces overlap,
             // the one with the highest index wins. Grabbing a piece clears any target it had.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import tr.gov.mirorio.oyun.siber_guvenlik_oyunu.GameActivity;
@@ -30,10 +32,12 @@ import tr.gov.mirorio.oyun.siber_guvenlik_oyunu.GameActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1200dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTestBase {
 
     protected ActivityController<GameActivity> controller;
-    private final Canvas canvas = new Canvas(Bitmap.createBitmap(1920, 1200, Bitmap.Config.ARGB_8888));
+    protected final Bitmap display = Bitmap.createBitmap(1920, 1200, Bitmap.Config.ARGB_8888);
+    private final Canvas canvas = new Canvas(display);
 
     @Before
     public void resetGame() throws Exception {
@@ -86,6 +90,44 @@ public abstract class GameTestBase {
         return activity;
     }
 
+    /** From the menu, picks the character whose button stands at x (boy 675, girl 1020) and starts the level. */
+    protected void startLevel(float x) throws InterruptedException {
+        launchToMenu();
+        press(960, 580);
+        assertSame(GameActivity.selectScreen, screen());
+        tap(x, 800);
+        frame();
+        press(1650, 1070);
+        assertSame(GameActivity.gameScreen, screen());
+    }
+
+    protected static final int COIN = Color.rgb(255, 201, 14);
+    protected static final int PIECE = Color.rgb(200, 191, 231);
+    protected static final int SMALL_BLOCK = Color.rgb(34, 177, 76);
+    protected static final int STATION = Color.rgb(237, 28, 36);
+    protected static final int BONUS_DOOR = Color.rgb(163, 73, 164);
+
+    /** Loads a 30x30 map: ground on row 10, the gate at column 28, and one object on row 9 at each column given. */
+    protected void loadMap(int... columnAndColour) {
+        Bitmap map = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        map.eraseColor(Color.BLACK);
+        for (int i = 0; i < 30; i++) {
+            map.setPixel(i, 10, Color.WHITE);
+        }
+        map.setPixel(28, 5, Color.rgb(195, 195, 195));
+        for (int i = 0; i < columnAndColour.length; i += 2) {
+            map.setPixel(columnAndColour[i], 9, columnAndColour[i + 1]);
+        }
+        GameActivity.gameScreen.LoadImageLevel(map);
+    }
+
+    /** Runs frames until the player's x passes the given value. */
+    protected void runTo(float x) {
+        for (int i = 0; i < 500 && GameScreen.player.getLocation().x < x; i++) {
+            frame();
+        }
+    }
+
     protected Screen screen() {
         return GameView.instance.screen;
     }
@@ -122,6 +164,10 @@ public abstract class GameTestBase {
 
     protected ShadowMediaPlayer music() {
         return shadowOf(GameActivity.mediaPlayer);
+    }
+
+    protected ShadowMediaPlayer gameMusic() {
+        return shadowOf(GameActivity.mediaPlayerGame);
     }
 
     protected static boolean plays(MediaPlayer player, int rawId) {
