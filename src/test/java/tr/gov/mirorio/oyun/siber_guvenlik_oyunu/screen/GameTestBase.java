@@ -93,6 +93,11 @@ public abstract class GameTestBase {
     /** From the menu, picks the character whose button stands at x (boy 675, girl 1020) and starts the level. */
     protected void startLevel(float x) throws InterruptedException {
         launchToMenu();
+        newGame(x);
+    }
+
+    /** From the menu, the same with the activity already running. */
+    protected void newGame(float x) {
         press(960, 580);
         assertSame(GameActivity.selectScreen, screen());
         tap(x, 800);
