@@ -69,6 +69,8 @@ public abstract class GameTestBase {
     /** Builds the activity, which starts on the splash screen. */
     protected GameActivity launch() {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
+        // A static made once per process; each test has a process of its own on a device.
+        SettingsScreen.editor = GameActivity.sharedPreferences.edit();
         return controller.get();
     }
 
