@@ -14,8 +14,8 @@ import tr.gov.mirorio.oyun.siber_guvenlik_oyunu.GameActivity;
  */
 public class GameView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 
-    public static final float WIDTH = 1920f;
-    public static final float HEIGHT = 1200f;
+    private static final float WIDTH = 1920f;
+    private static final float HEIGHT = 1200f;
     private static final long FRAME_TIME = 1000 / 30;
 
     public static GameView instance;

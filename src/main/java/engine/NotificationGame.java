@@ -33,13 +33,13 @@ public class NotificationGame {
     }
 
     /**
-     * Draws the image at (x, y). With openingMiddle it opens from its middle outwards, starting at
-     * start percent of its width and growing speed percent a frame; once open, the text is drawn
-     * centred in it, padding px in from each side.
+     * Draws the image at (x, y), opening from its middle outwards: it starts at start percent of
+     * its width and grows speed percent a frame. Once open, the text is drawn centred in it,
+     * padding px in from each side.
      */
     public void paint(Canvas canvas, Paint paint, float x, float y, int start, changeType type, int speed, int padding) {
         if (opened < 0) {
-            opened = type == changeType.openingMiddle ? start : 100;
+            opened = start;
         }
         int width = image.getWidth();
         if (opened < 100) {
