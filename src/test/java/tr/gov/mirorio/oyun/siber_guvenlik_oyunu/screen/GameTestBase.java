@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import tr.gov.mirorio.oyun.siber_guvenlik_oyunu.GameActivity;
 
@@ -182,14 +183,18 @@ public abstract class GameTestBase {
         return shadow.getSourceResId() == rawId && shadow.getState() == ShadowMediaPlayer.State.STARTED;
     }
 
+    /** The sound pool that every screen shares. */
+    private static ShadowSoundPool soundPool() throws Exception {
+        return shadowOf((SoundPool) staticField(SoundManager.class, "mSoundPool").get(null));
+    }
+
     /** True when the shared sound pool played the raw resource. */
     protected static boolean soundPlayed(int rawId) throws Exception {
-        SoundPool pool = (SoundPool) staticField(SoundManager.class, "mSoundPool").get(null);
-        return shadowOf(pool).wasResourcePlayed(rawId);
+        return soundPool().wasResourcePlayed(rawId);
     }
 
     protected static void clearSounds() throws Exception {
-        shadowOf((SoundPool) staticField(SoundManager.class, "mSoundPool").get(null)).clearPlayed();
+        soundPool().clearPlayed();
     }
 
     private static Field staticField(Class<?> type, String name) throws NoSuchFieldException {
