@@ -13,6 +13,8 @@ public class SoundManager {
     private static Context mContext;
 
     private static HashMap<Integer, Integer> mSoundPoolMap;
+    // The stream each sound ID last played on, which stopSound needs.
+    private static HashMap<Integer, Integer> mStreams = new HashMap<Integer, Integer>();
 
 
     int key;
@@ -58,19 +60,19 @@ public class SoundManager {
         // Scales the current music volume to 0..1, for example 7 of 15 gives about 0.47.
         streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        mSoundPool.play(index, streamVolume, streamVolume, 1, 0, speed);
+        mStreams.put(index, mSoundPool.play(index, streamVolume, streamVolume, 1, 0, speed));
 
     }
 
     public void playSound(int index, float streamVolume, float speed) {
-        mSoundPool.play(index, streamVolume, streamVolume, 1, 0, speed);
+        mStreams.put(index, mSoundPool.play(index, streamVolume, streamVolume, 1, 0, speed));
     }
 
     public void stopSound(int index)
     {
-        // Throws NullPointerException when index has no map entry, because the null Integer is
-        // unboxed.
-        mSoundPool.stop(mSoundPoolMap.get(index));
+        // Throws NullPointerException when index has no map entry or its sound has not played,
+        // because the null Integer is unboxed.
+        mSoundPool.stop(mStreams.get(mSoundPoolMap.get(index)));
     }
 
     public void cleanup()

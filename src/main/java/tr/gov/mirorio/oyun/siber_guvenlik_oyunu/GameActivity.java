@@ -156,12 +156,11 @@ public class GameActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Either player may still be null here. The empty catch swallows that, and isResumed then
-        // stays unchanged.
+        isResumed = false;
+        // Either player may still be null here. The empty catch swallows that.
         try {
             mediaPlayer.setVolume(0f, 0f);
             mediaPlayerGame.setVolume(0f, 0f);
-            isResumed = false;
         } catch (Exception e) {
 
         }
@@ -170,13 +169,13 @@ public class GameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        isResumed = true;
         try {
             mediaPlayer.setVolume(musicVolume, musicVolume);
             // The game track is raised only while GameScreen is the active screen.
             if (gameView.screen.equals(Screen.screens.get("GameScreen"))) {
                 mediaPlayerGame.setVolume(musicVolume, musicVolume);
             }
-            isResumed = true;
         } catch (Exception e) {
 
         }

@@ -266,9 +266,7 @@ public class MenuButton {
             }
 
             left = originalLeft - ((buttonImageNormal.getWidth() * (growingRate * count * 2 + 1) - buttonImageNormal.getWidth()) / 2f);
-            // The vertical offset uses the doubled rate, although the height only grows at the
-            // single rate.
-            top = originalTop - ((buttonImageNormal.getHeight() * (growingRate * count * 2 + 1) - buttonImageNormal.getHeight()) / 2f);
+            top = originalTop - ((buttonImageNormal.getHeight() * (growingRate * count + 1) - buttonImageNormal.getHeight()) / 2f);
         }
 
     }

@@ -156,8 +156,7 @@ public class FinishScreen extends Screen {
         else
             canvas.drawBitmap(bigOwlClosed, 293, 677, null);
 
-        // addArc appends to the same Path on every frame, so the path keeps growing until setTitle
-        // or the menu button replaces it.
+        textArc.reset();
         textArc.addArc(rect, -90 + (textArcAngle * -1), 66 + (remain * 1));
         canvas.drawTextOnPath(textTitle, textArc, 0, 165, paintTitle);
 
@@ -239,6 +238,7 @@ public class FinishScreen extends Screen {
         // The finish music is stopped and replaced by a looping menu track at the current
         // music volume.
         GameActivity.mediaPlayer.stop();
+        GameActivity.mediaPlayer.release();
         GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), R.raw.music_menu);
         GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
         GameActivity.mediaPlayer.setLooping(true);

@@ -174,8 +174,8 @@ public class GameScreen extends Screen {
         handler.addObject(player);
 
         // Each pixel colour of the level image places an object on a 100px grid
-        for (int i = 0; i < height; i++) {
-            for (int j = 0; j < width; j++) {
+        for (int i = 0; i < width; i++) {
+            for (int j = 0; j < height; j++) {
 
                 // The loop variable i is passed as getPixel's x argument and becomes the world x
                 // (i * 100), and j becomes the world y. A pixel at column 3, row 8 therefore
@@ -347,6 +347,7 @@ public class GameScreen extends Screen {
                 state = GameState.PauseState;
 
                 GameActivity.mediaPlayerGame.setVolume(0.0f, 0.0f);
+                GameActivity.mediaPlayer.release();
                 GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), R.raw.music_menu);
                 GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
                 GameActivity.mediaPlayer.setLooping(true);
@@ -397,6 +398,7 @@ public class GameScreen extends Screen {
                 setScreen("QuestionScreen");
 
                 GameActivity.mediaPlayerGame.setVolume(0.0f, 0.0f);
+                GameActivity.mediaPlayer.release();
                 GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), R.raw.music_question_screen);
                 GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
                 GameActivity.mediaPlayer.setLooping(true);
@@ -415,6 +417,7 @@ public class GameScreen extends Screen {
 
                 GameActivity.mediaPlayerGame.stop();
                 GameActivity.mediaPlayer.stop();
+                GameActivity.mediaPlayer.release();
                 GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), R.raw.music_puzzle_screen);
                 GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
                 GameActivity.mediaPlayer.setLooping(true);
@@ -508,6 +511,7 @@ public class GameScreen extends Screen {
 
         GameActivity.mediaPlayer.stop();
         GameActivity.mediaPlayerGame.setVolume(0.0f, 0.0f);
+        GameActivity.mediaPlayer.release();
         GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), R.raw.music_menu);
         GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
         GameActivity.mediaPlayer.setLooping(true);

@@ -131,6 +131,7 @@ public class HowToScreen extends Screen {
         tutorial.paint(canvas, paint, 670, 550, 0, NotificationGame.changeType.openingMiddle,8, 10);
         // The arc starts textArcAngle degrees before straight up (-90). Its sweep is 66 plus the
         // shrunk size, which keeps the path longer than the text.
+        textArc.reset();
         textArc.addArc(rect, -90 + -1 * textArcAngle, 66 + remain);
         canvas.drawTextOnPath(textTitle, textArc, 0, 195f, paintTitle);
     }

@@ -137,6 +137,7 @@ public class MenuScreen extends Screen {
         float x2 = 960f - paint.measureText(howToButton.name)/2f;
         canvas.drawText(howToButton.name, x2, howToButton.getOrginal_Y() + 80 + paint.getTextSize()/4f, paint);
         // Starts textArcAngle degrees left of straight up and sweeps 66 plus the shrunk size.
+        textArc.reset();
         textArc.addArc(rect, -90 + -1 * textArcAngle, 66 + remain);
         canvas.drawTextOnPath(textTitle, textArc, 0, 195f, paintTitle);
         textCopyrightLength = paintCopyright.measureText(copyrightText);

@@ -316,6 +316,7 @@ public class PuzzleScreen extends Screen {
 
             if (playerScore == 100) {
                 GameActivity.mediaPlayer.stop();
+                GameActivity.mediaPlayer.release();
                 GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), R.raw.sound_final_claps);
                 GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
                 GameActivity.mediaPlayer.setLooping(true);
@@ -326,6 +327,7 @@ public class PuzzleScreen extends Screen {
                 playSound(musicWinner, 0, GameActivity.soundVolume);
             } else if (playerScore > 40) {
                 GameActivity.mediaPlayer.stop();
+                GameActivity.mediaPlayer.release();
                 GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), R.raw.music_average);
                 GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
                 GameActivity.mediaPlayer.setLooping(true);

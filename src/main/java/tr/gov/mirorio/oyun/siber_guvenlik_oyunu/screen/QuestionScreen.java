@@ -175,6 +175,7 @@ public class QuestionScreen extends Screen {
 				// label also shrinks the labels drawn after it.
 				if(textWidth > 45){
 					paintQuestion.setTextSize(45);
+					middle = (buttonWidth - paintQuestion.measureText(button.name))/2;
 				}
 				canvas.drawText(button.name, button.getOrginal_X() + middle,
 						button.getOrginal_Y() + (buttonHeight / 2) +paintQuestion.getTextSize()/4, paintQuestion);

@@ -114,6 +114,7 @@ public class SelectScreen extends Screen {
 		}
 		// The arc starts half the text width left of the top (-90 degrees) so the title is
 		// centered; textSize stays 0 when no shrinking happened this frame.
+		textArc.reset();
 		textArc.addArc(rect, -90+center*-1, 66+textSize);
 		canvas.drawTextOnPath(text, textArc, 0, 195,paint);
 		if(!isSelectedIcon){
@@ -154,10 +155,12 @@ public class SelectScreen extends Screen {
 			// The menu music is stopped and replaced by the question screen track, which loops;
 			// the game track starts playing immediately.
 			GameActivity.mediaPlayer.stop();
+			GameActivity.mediaPlayer.release();
 			GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), R.raw.music_question_screen);
 			GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
 			GameActivity.mediaPlayer.setLooping(true); // uygulamanın sonsuz döngüde çalmasını istiyoruz
 			
+			if (GameActivity.mediaPlayerGame != null) GameActivity.mediaPlayerGame.release();
 			GameActivity.mediaPlayerGame = MediaPlayer.create(activity.getApplicationContext(), R.raw.music_game);
 			GameActivity.mediaPlayerGame.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
 			GameActivity.mediaPlayerGame.setLooping(true); // uygulamanın sonsuz döngüde çalmasını istiyoruz

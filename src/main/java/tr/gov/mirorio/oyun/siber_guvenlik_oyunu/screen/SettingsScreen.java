@@ -150,6 +150,7 @@ public class SettingsScreen extends Screen {
         canvas.drawText(musicButton.name, musicButton.getOrginal_X() + soundsOnBitmap.getWidth()/2 - textLength, musicButton.getOrginal_Y()-10, paint);
 
         //Draw arc title
+        textArc.reset();
         textArc.addArc(rect, -90f + (textArcAngle * -1), 66 + remain);
         // A vertical offset of 195 moves the text down from the arc onto the title band.
         canvas.drawTextOnPath(textTitle, textArc, 0, 195, paintTitle);
@@ -287,7 +288,7 @@ public class SettingsScreen extends Screen {
 
     @Override
     public void onBackPressed() {
-        setScreen("MenuScreen");
+        setScreen(GameScreen.state == GameScreen.GameState.PauseState ? "PauseScreen" : "MenuScreen");
     }//End onBackPressed() button
 
     @Override

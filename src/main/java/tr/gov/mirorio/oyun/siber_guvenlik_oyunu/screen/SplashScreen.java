@@ -25,7 +25,7 @@ public class SplashScreen extends Screen {
     String loadString = "";
     int counter = 0;
     float h = 0;
-    boolean run = false;
+    volatile boolean run = false;
     Paint paint = new Paint();
     /**
      * Time the screen was created. The menu opens no sooner than 3 seconds after this, even if
@@ -40,8 +40,8 @@ public class SplashScreen extends Screen {
     public SplashScreen(Activity activity){
         super(activity);
         paint.setTextSize(50);
-        // Measured at size 50 with the default font, before the worker thread changes the size and
-        // typeface. Centring uses this width, so it may be off once those change.
+        // Measured at size 50 with the default font; the worker thread measures again once it
+        // changes the size and typeface.
         h = paint.measureText(mainLoadString);
 
         //Bitmaps
@@ -91,13 +91,14 @@ public class SplashScreen extends Screen {
         if(run && (System.currentTimeMillis() - timeSpan) > 3000){
             setScreen("MenuScreen");
 
-            // The intro player is created, started and stopped at once, then replaced without
-            // being released.
+            // The intro player is created, started and stopped at once, then released and replaced.
+            if (GameActivity.mediaPlayer != null) GameActivity.mediaPlayer.release();
             GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(),R.raw.music_intro);
             GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
             GameActivity.mediaPlayer.setLooping(false);
             GameActivity.mediaPlayer.start();
             GameActivity.mediaPlayer.stop();
+            GameActivity.mediaPlayer.release();
 
             GameActivity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(),R.raw.music_menu);
             GameActivity.mediaPlayer.setVolume(GameActivity.musicVolume, GameActivity.musicVolume);
@@ -152,6 +153,7 @@ public class SplashScreen extends Screen {
             paint.setTextSize(60);
             paint.setColor(Color.WHITE);
             mainLoadString = activity.getString(R.string.splash_loading);
+            h = paint.measureText(mainLoadString);
 
             // Restarts the dot animation. It is written from this thread while update() also
             // changes it.

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import engine.GameObject;
 
 import org.junit.Test;
@@ -38,6 +40,18 @@ public class GameScreenTest extends GameTestBase {
         assertEquals(9, GameScreen.player.pieces);
         assertEquals(50, GameScreen.player.coins);
         assertTrue(plays(GameActivity.mediaPlayer, R.raw.music_puzzle_screen));
+    }
+
+    @Test
+    public void aLevelWiderThanItIsHighIsReadByColumnAndRow() throws Exception {
+        startLevel(675);
+        Bitmap map = Bitmap.createBitmap(40, 12, Bitmap.Config.ARGB_8888);
+        map.setPixel(35, 9, COIN);
+        GameActivity.gameScreen.LoadImageLevel(map);
+        GameObject coin = GameScreen.handler.object.getLast();
+        assertEquals(ObjectID.Coins, coin.getId());
+        assertEquals(3500f, coin.getLocation().x, 0f);
+        assertEquals(900f, coin.getLocation().y, 0f);
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.MotionEvent;
@@ -176,6 +178,17 @@ public abstract class GameTestBase {
 
     protected ShadowMediaPlayer gameMusic() {
         return shadowOf(GameActivity.mediaPlayerGame);
+    }
+
+    /** How many arcs a title path holds after its screen has drawn a few frames. */
+    protected int arcs(Path title) {
+        frames(2);
+        PathMeasure measure = new PathMeasure(title, false);
+        int count = 1;
+        while (measure.nextContour()) {
+            count++;
+        }
+        return count;
     }
 
     protected static boolean plays(MediaPlayer player, int rawId) {

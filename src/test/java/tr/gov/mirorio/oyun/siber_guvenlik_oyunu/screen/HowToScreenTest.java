@@ -45,6 +45,7 @@ public class HowToScreenTest extends GameTestBase {
         HowToScreen howTo = GameActivity.howToScreen;
         assertSame(howTo, screen());
         assertEquals(9, howTo.tutorialTextList.length);
+        assertEquals(1, arcs(howTo.textArc));
 
         tap(1525, 810);
         frame();

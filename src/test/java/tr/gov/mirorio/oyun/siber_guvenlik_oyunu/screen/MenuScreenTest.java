@@ -1,5 +1,6 @@
 package tr.gov.mirorio.oyun.siber_guvenlik_oyunu.screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ public class MenuScreenTest extends GameTestBase {
     @Test
     public void buttonsOpenTheirScreensOnceThePressEndsAndBackClosesTheGame() throws Exception {
         GameActivity activity = launchToMenu();
+        assertEquals("the title stands on one arc", 1, arcs(GameActivity.menuScreen.textArc));
         touch(MotionEvent.ACTION_DOWN, 960, 580);
         frames(5);
         touch(MotionEvent.ACTION_UP, 960, 580);

@@ -15,6 +15,7 @@ public class PauseScreenTest extends GameTestBase {
         startLevel(675);
         press(1840, 80);
         assertSame(GameActivity.pauseScreen, screen());
+        assertEquals(1, arcs(GameActivity.pauseScreen.textArc));
         press(960, 580);
         assertSame(GameActivity.gameScreen, screen());
         assertEquals(ShadowMediaPlayer.State.STOPPED, music().getState());
@@ -25,6 +26,9 @@ public class PauseScreenTest extends GameTestBase {
         assertSame(GameActivity.settingsScreen, screen());
         press(1335, 530);
         assertSame("cancel comes back to the pause", GameActivity.pauseScreen, screen());
+        press(960, 980);
+        controller.get().onBackPressed();
+        assertSame("and so does back", GameActivity.pauseScreen, screen());
 
         press(960, 780);
         assertSame(GameActivity.menuScreen, screen());

@@ -108,6 +108,7 @@ public class PuzzleScreenTest extends GameTestBase {
 
         press(1845, 1125);
         assertSame(GameActivity.finishScreen, screen());
+        assertEquals(1, arcs(GameActivity.finishScreen.textArc));
         assertEquals(View.VISIBLE, GameActivity.link.getVisibility());
         GameActivity.link.performClick();
         Intent browse = shadowOf(controller.get()).getNextStartedActivity();

@@ -33,6 +33,7 @@ public class SelectScreenTest extends GameTestBase {
         launchToMenu();
         press(960, 580);
         SelectScreen select = GameActivity.selectScreen;
+        assertEquals(1, arcs(select.textArc));
         press(1650, 1070);
         assertSame("no start before a choice", select, screen());
 

@@ -30,6 +30,7 @@ public class SettingsScreenTest extends GameTestBase {
         press(960, 780);
         assertSame(GameActivity.settingsScreen, screen());
         assertToggles(ON, ON);
+        assertEquals(1, arcs(GameActivity.settingsScreen.textArc));
 
         press(780, 780);
         assertEquals(0f, GameActivity.soundVolume, 0f);
