@@ -14,7 +14,7 @@ public class SoundManager {
 
     private static HashMap<Integer, Integer> mSoundPoolMap;
     // The stream each sound ID last played on, which stopSound needs.
-    private static HashMap<Integer, Integer> mStreams = new HashMap<Integer, Integer>();
+    private static HashMap<Integer, Integer> mStreams;
 
 
     int key;
@@ -33,6 +33,7 @@ public class SoundManager {
         // the pool and map for every instance.
         mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         mSoundPoolMap = new HashMap<Integer, Integer>();
+        mStreams = new HashMap<Integer, Integer>();
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 
     }
