@@ -21,9 +21,7 @@ public class SoundManager {
 
     public SoundManager(Context context)
     {
-        {
-            initSounds(context);
-        }
+        initSounds(context);
     }
     public void initSounds(Context theContext) {
 

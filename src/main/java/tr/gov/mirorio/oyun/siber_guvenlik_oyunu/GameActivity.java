@@ -73,9 +73,8 @@ public class GameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Mode 0 is MODE_PRIVATE. The "music" and "sound" keys default to on when nothing has been
-        // saved yet.
-        sharedPreferences = getSharedPreferences("file", 0);
+        // The "music" and "sound" keys default to on when nothing has been saved yet.
+        sharedPreferences = getSharedPreferences("file", MODE_PRIVATE);
         isMusicOpen = sharedPreferences.getBoolean("music", true);
         isSoundOpen = sharedPreferences.getBoolean("sound", true);
 

@@ -52,6 +52,6 @@ public class Block extends GameObject {
     public RectF getBounds() {
         // The top gap pixels are left out of the collision box. With gap 15 and height 100, the
         // box covers y+15 to y+100.
-        return new RectF(this.location.x + 0, this.location.y + gap, this.location.x + width, this.location.y + height);
+        return new RectF(this.location.x, this.location.y + gap, this.location.x + width, this.location.y + height);
     }
 }

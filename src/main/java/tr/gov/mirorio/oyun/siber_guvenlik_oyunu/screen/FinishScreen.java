@@ -157,7 +157,7 @@ public class FinishScreen extends Screen {
             canvas.drawBitmap(bigOwlClosed, 293, 677, null);
 
         textArc.reset();
-        textArc.addArc(rect, -90 + (textArcAngle * -1), 66 + (remain * 1));
+        textArc.addArc(rect, -90 + (textArcAngle * -1), 66 + remain);
         canvas.drawTextOnPath(textTitle, textArc, 0, 165, paintTitle);
 
         textAbout1Length = paintAbout.measureText(about1Text);

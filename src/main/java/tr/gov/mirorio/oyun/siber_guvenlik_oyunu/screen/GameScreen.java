@@ -116,14 +116,14 @@ public class GameScreen extends Screen {
         image[8] = getImage(R.drawable.puzzle_9);
 
         // The HUD piece icon is a 100x100 copy of the fifth puzzle image.
-        puzzlePiece = Bitmap.createScaledBitmap(image[4], (int) 100, (int) 100, true);
+        puzzlePiece = Bitmap.createScaledBitmap(image[4], 100, 100, true);
 
         pauseButtonBitmap = getImage(R.drawable.pause_button);
         // The button is placed 20px from the top, with its right edge at x = 1900.
         pauseButton = new MenuButton("pauseButton", 0, pauseButtonBitmap, null, MenuButton.buttonType.extendsXY, 1900 - pauseButtonBitmap.getWidth(), 20, null, null);
 
         coinButtonBitmap = getImage(R.drawable.coin);
-        coinButtonBitmap = Bitmap.createScaledBitmap(coinButtonBitmap, (int) 100, (int) 100, true);
+        coinButtonBitmap = Bitmap.createScaledBitmap(coinButtonBitmap, 100, 100, true);
         coinButton = new MenuButton("coinButton", 0, coinButtonBitmap, null, MenuButton.buttonType.extendsXY, 50, 150, null, null);
 
         puzzleButtonBitmap = puzzlePiece;

@@ -97,7 +97,7 @@ public class PauseScreen extends Screen{
 		// The sweep starts "degree" before the top of the circle (-90). If no shrinking happened,
 		// titleSize stays 0 and the sweep is exactly 66 degrees.
 		textArc.reset();
-		textArc.addArc(rect, -90f+( -1 * (  degree  ))   ,  66+(  titleSize  ));
+		textArc.addArc(rect, -90f + (-1 * degree), 66 + titleSize);
 		// Offset 195 pushes the glyphs down from the arc path toward the circle's centre, into the
 		// title band drawn at y=100.
 		g.drawTextOnPath(text,textArc, 0, 195, paintTitle);

@@ -308,7 +308,7 @@ public class PuzzleScreen extends Screen {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    GameActivity.mainLayout.getChildAt(1).setVisibility(View.VISIBLE);
+                    GameActivity.link.setVisibility(View.VISIBLE);
                 }
             });
             piecesId = new int[9];
@@ -434,11 +434,6 @@ public class PuzzleScreen extends Screen {
 
         }
         //next button touch move
-        if (Line.isInside(x, y, skipButton.getX(), skipButton.getY(), skipButton.getWidth(), skipButton.getHeight())) {
-            skipButton.isClicked = true;
-        } else
-            skipButton.isClicked = false;
-
         skipButton.isClicked = Line.isInside(x, y, skipButton.getX(), skipButton.getY(), skipButton.getWidth(), skipButton.getHeight());
     }
 

@@ -111,7 +111,7 @@ public class QuestionScreen extends Screen {
 	private void setQuestion(int i) {	
 		// Requires i to be a valid index into questions; OpenGameScreen cycles 0 to 9, so the
 		// array needs at least ten entries.
-		question =  new NotificationGame(buttonBitmap, questionList[i]);;
+		question =  new NotificationGame(buttonBitmap, questionList[i]);
 	}
 
 	private void setAlert(int i) {

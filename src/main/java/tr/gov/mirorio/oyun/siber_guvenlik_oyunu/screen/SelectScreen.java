@@ -108,7 +108,7 @@ public class SelectScreen extends Screen {
 		// The paint keeps its reduced size, so after the first frame this loop normally does not
 		// run.
 		while (center>=33) {
-			paint.setTextSize((float) (paint.getTextSize()-1));
+			paint.setTextSize(paint.getTextSize()-1);
 			textSize = paint.getTextSize();
 			center = (paint.measureText(text)*66/2200);
 		}
