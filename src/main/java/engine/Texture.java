@@ -8,7 +8,7 @@ public class Texture {
 
 	public Bitmap boy_sheet = null;
 	public Bitmap girl_sheet = null;
-	public Bitmap door = null;
+	public Bitmap question_station = null;
 	public Bitmap ground_sheet = null;
 	public Bitmap puzzle = null;
 	/**
@@ -51,8 +51,8 @@ public class Texture {
 			girl_sheet = Screen.getImage(R.drawable.girl_player);
 			girl_sheet = Bitmap.createScaledBitmap(girl_sheet, 839, 130, true);
 			
-			// The door field holds the question_station drawable and is not scaled.
-			door = Screen.getImage(R.drawable.question_station);
+			// The station image is not scaled.
+			question_station = Screen.getImage(R.drawable.question_station);
 			
 		}catch(Exception e){
 			e.printStackTrace();

@@ -17,15 +17,15 @@ import tr.gov.mirorio.oyun.siber_guvenlik_oyunu.screen.GameScreen;
  * Solid platform drawn from one of three fixed-width bitmaps.
  */
 public class Block extends GameObject {
-    Texture texture = GameScreen.getInstance();
+    Texture texture = GameScreen.getTexture();
     public Paint paintBlock = new Paint();
     protected int width, height;
     public static int gap = 15;
 
-    public Block(Vector2 location, Point width, ObjectID id) {
+    public Block(Vector2 location, Point size, ObjectID id) {
         super(location, id);
-        this.width = width.x;
-        this.height = width.y;
+        this.width = size.x;
+        this.height = size.y;
 
     }
 

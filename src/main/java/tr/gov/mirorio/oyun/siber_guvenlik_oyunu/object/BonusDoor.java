@@ -16,7 +16,7 @@ import tr.gov.mirorio.oyun.siber_guvenlik_oyunu.screen.GameScreen;
  * Door holding a coin count that getCoinsNumber returns.
  */
 public class BonusDoor extends GameObject {
-    Texture texture = GameScreen.getInstance();
+    Texture texture = GameScreen.getTexture();
     public Paint paint = new Paint();
     public int coinsNumber;
     public int width = 130;

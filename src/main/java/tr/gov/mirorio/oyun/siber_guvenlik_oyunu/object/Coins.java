@@ -17,7 +17,7 @@ import tr.gov.mirorio.oyun.siber_guvenlik_oyunu.screen.GameScreen;
  * Animated coin with a fixed 100x100 hitbox.
  */
 public class Coins extends GameObject {
-    Texture texture = GameScreen.getInstance();
+    Texture texture = GameScreen.getTexture();
     public Paint paintCoins = new Paint();
     int width = 100;
     int height = 100;

@@ -15,10 +15,10 @@ import java.util.LinkedList;
  * Invisible collider: the full rectangle counts, unlike Block, which leaves out its top gap.
  */
 public class GroundBlock extends Block {
-    public GroundBlock(Vector2 location, Point width, ObjectID id) {
-        super(location, width, id);
-        this.width = width.x;
-        this.height = width.y;
+    public GroundBlock(Vector2 location, Point size, ObjectID id) {
+        super(location, size, id);
+        this.width = size.x;
+        this.height = size.y;
     }
 
     @Override

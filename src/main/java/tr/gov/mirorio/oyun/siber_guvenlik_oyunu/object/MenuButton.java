@@ -43,7 +43,7 @@ public class MenuButton {
      * If buttonSecondImage is null, buttonImage is used in its place, so changeImage always has a
      * bitmap to swap.
      */
-    public MenuButton(String name, float textSize, Bitmap buttonImage, Bitmap buttonSecondImage, buttonType type, float posX, float posY, ButtonScreen screen, ButtonState name1) {
+    public MenuButton(String name, float textSize, Bitmap buttonImage, Bitmap buttonSecondImage, buttonType type, float posX, float posY, ButtonScreen screen, ButtonState state) {
         this.name = name;
         this.buttonImageNormal = buttonImage;
         this.buttonImageDown = buttonImage;
@@ -57,13 +57,13 @@ public class MenuButton {
         } else {
             this.buttonSecondImage = buttonImage;
         }
-        this.state = name1;
+        this.state = state;
         this.screen = screen;
         this.textSize = textSize;
         this.originalTextSize = textSize;
     }
 
-    public MenuButton(String name, float textSize, Bitmap buttonImage, buttonType type, float posX, float posY, ButtonScreen screen, ButtonState name1) {
+    public MenuButton(String name, float textSize, Bitmap buttonImage, buttonType type, float posX, float posY, ButtonScreen screen, ButtonState state) {
         this.name = name;
         this.buttonImageNormal = buttonImage;
         this.buttonImageDown = buttonImage;
@@ -73,7 +73,7 @@ public class MenuButton {
         this.originalLeft = posX;
         this.originalTop = posY;
         this.type = type;
-        this.state = name1;
+        this.state = state;
         this.screen = screen;
         this.textSize = textSize;
         this.originalTextSize = textSize;
@@ -115,11 +115,11 @@ public class MenuButton {
         return top;
     }
 
-    public float getOrginal_X() {
+    public float getOriginalX() {
         return originalLeft;
     }
 
-    public float getOrginal_Y() {
+    public float getOriginalY() {
         return originalTop;
     }
 

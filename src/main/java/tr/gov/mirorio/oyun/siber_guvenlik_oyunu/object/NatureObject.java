@@ -17,7 +17,7 @@ import tr.gov.mirorio.oyun.siber_guvenlik_oyunu.screen.GameScreen;
  */
 public class NatureObject extends GameObject {
     Bitmap image;
-    Texture texture = GameScreen.getInstance();
+    Texture texture = GameScreen.getTexture();
 
     public NatureObject(Vector2 location, Bitmap image, ObjectID id) {
         super(location, id);

@@ -25,7 +25,7 @@ public class Player extends GameObject {
     public Handler handler; // oyun objelerinin listesi
     private int width = 104; // oyuncu karakterin ekranda gösterilme genişliği(px)
     private int height = 100; // oyuncu karakterin ekranda gösterilme yüksekliği(px)
-    Texture texture = GameScreen.getInstance();
+    Texture texture = GameScreen.getTexture();
 
     public boolean sex; // true ise kız, false ise erkek oyuncu
     public boolean isStopped;

@@ -20,7 +20,7 @@ public class PuzzlePiece extends GameObject {
     int count = 0;
     int pieceId;
     Bitmap image;
-    Bitmap image2;
+    Bitmap largeImage;
 
     public PuzzlePiece(Vector2 p_location, Bitmap bmp, ObjectID p_id, int pieceId) {
         super(p_location, p_id);
@@ -28,7 +28,7 @@ public class PuzzlePiece extends GameObject {
         // There are two scaled copies for the pulse; the 175 px one is drawn 12 px up and left so
         // it stays roughly centred over the 150 px one.
         image = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-        image2 = Bitmap.createScaledBitmap(bmp, 175, 175, true);
+        largeImage = Bitmap.createScaledBitmap(bmp, 175, 175, true);
         this.pieceId = pieceId;
 
     }
@@ -48,7 +48,7 @@ public class PuzzlePiece extends GameObject {
             if (count >= 0 && count < 20)
                 canvas.drawBitmap(image, location.x, location.y, null);
             else if (count >= 20 && count < 40)
-                canvas.drawBitmap(image2, location.x - 12, location.y - 12, null);
+                canvas.drawBitmap(largeImage, location.x - 12, location.y - 12, null);
             else
                 count = 0;
         }

@@ -21,7 +21,7 @@ public class Station extends GameObject {
     Paint paintStation = new Paint();
     int width = 100;
     int height = 180;
-    Texture texture = GameScreen.getInstance();
+    Texture texture = GameScreen.getTexture();
 
     private int stationId;
 
@@ -41,7 +41,7 @@ public class Station extends GameObject {
     @Override
     public void draw(Canvas canvas) {
         if (enabled) {
-            canvas.drawBitmap(texture.door, location.x, location.y, null);
+            canvas.drawBitmap(texture.question_station, location.x, location.y, null);
             paintStation.setColor(Color.GRAY);
             paintStation.setTextSize(40);
             canvas.drawText("" + stationId, location.x + 27, location.y + 70, paintStation);

@@ -81,10 +81,10 @@ public class GameScreen extends Screen {
     Bitmap background;
     Bitmap ground;
     Bitmap tree;
-    Bitmap finishGate, finishGate2;
+    Bitmap finishGate, finishGateFront;
     public static Bitmap scoreMeter;
 
-    public static Texture getInstance() {
+    public static Texture getTexture() {
         return texture;
     }
 
@@ -139,7 +139,7 @@ public class GameScreen extends Screen {
         owlOpen = getImage(R.drawable.owl_open);
         owlClose = getImage(R.drawable.owl_close);
         finishGate = getImage(R.drawable.door);
-        finishGate2 = getImage(R.drawable.magara_2);
+        finishGateFront = getImage(R.drawable.magara_2);
 
         Typeface typeface = Typeface.create(Typeface.createFromAsset(GameScreen.activity.getAssets(), "numbers.ttf"), Typeface.NORMAL);
 
@@ -249,7 +249,7 @@ public class GameScreen extends Screen {
         canvas.drawBitmap(background, 0, 0, null);
 
         canvas.translate(cam.getX(), cam.getY());
-        // The first gate image is drawn before the objects, and finishGate2 is drawn after them.
+        // The first gate image is drawn before the objects, and finishGateFront is drawn after them.
         // This makes the player appear to walk between the two layers.
         canvas.drawBitmap(finishGate, finishLocationX, finishLocationY, null);
 
@@ -303,7 +303,7 @@ public class GameScreen extends Screen {
 
         handler.draw(canvas);
 
-        canvas.drawBitmap(finishGate2, finishLocationX, finishLocationY, null);
+        canvas.drawBitmap(finishGateFront, finishLocationX, finishLocationY, null);
         // Undoing the camera translation puts the meter, the owl, the buttons and the counters
         // back in fixed screen coordinates.
         canvas.translate(-cam.getX(), -cam.getY());

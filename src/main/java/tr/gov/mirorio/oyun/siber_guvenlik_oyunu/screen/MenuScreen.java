@@ -129,13 +129,13 @@ public class MenuScreen extends Screen {
         float x = 960f - paint.measureText(newGameButton.name)/2f;
         // The baseline is 80 px below the button's original top plus a quarter of the text size,
         // which roughly centers it vertically on the button image.
-        canvas.drawText(newGameButton.name, x, newGameButton.getOrginal_Y() + 80 + paint.getTextSize()/4f, paint);
+        canvas.drawText(newGameButton.name, x, newGameButton.getOriginalY() + 80 + paint.getTextSize()/4f, paint);
         paint.setTextSize(settingsButton.textSize);
         float x1 = 960f - paint.measureText(settingsButton.name)/2f;
-        canvas.drawText(settingsButton.name, x1, settingsButton.getOrginal_Y() + 80 + paint.getTextSize()/4f, paint);
+        canvas.drawText(settingsButton.name, x1, settingsButton.getOriginalY() + 80 + paint.getTextSize()/4f, paint);
         paint.setTextSize(howToButton.textSize);
         float x2 = 960f - paint.measureText(howToButton.name)/2f;
-        canvas.drawText(howToButton.name, x2, howToButton.getOrginal_Y() + 80 + paint.getTextSize()/4f, paint);
+        canvas.drawText(howToButton.name, x2, howToButton.getOriginalY() + 80 + paint.getTextSize()/4f, paint);
         // Starts textArcAngle degrees left of straight up and sweeps 66 plus the shrunk size.
         textArc.reset();
         textArc.addArc(rect, -90 + -1 * textArcAngle, 66 + remain);

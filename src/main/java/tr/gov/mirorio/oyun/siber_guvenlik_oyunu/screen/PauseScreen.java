@@ -71,13 +71,13 @@ public class PauseScreen extends Screen{
 		// Labels are centred on x=960, not on each button. Their baseline is 80 px below the
 		// button's original Y plus a quarter of the text size.
 		start_x = 960-paint.measureText(resumeButton.name)/2 ;
-		g.drawText(resumeButton.name, start_x, resumeButton.getOrginal_Y()+80+paint.getTextSize()/4, paint);
+		g.drawText(resumeButton.name, start_x, resumeButton.getOriginalY()+80+paint.getTextSize()/4, paint);
 		paint.setTextSize(mainMenuButton.textSize);
 		start_x = 960-paint.measureText(mainMenuButton.name)/2 ;
-		g.drawText(mainMenuButton.name, start_x, mainMenuButton.getOrginal_Y()+80+paint.getTextSize()/4, paint);
+		g.drawText(mainMenuButton.name, start_x, mainMenuButton.getOriginalY()+80+paint.getTextSize()/4, paint);
 		paint.setTextSize(settingsButton.textSize);
 		start_x = 960-paint.measureText(settingsButton.name)/2 ;
-		g.drawText(settingsButton.name, start_x, settingsButton.getOrginal_Y()+80+paint.getTextSize()/4, paint);
+		g.drawText(settingsButton.name, start_x, settingsButton.getOriginalY()+80+paint.getTextSize()/4, paint);
 		
 		text = activity.getString(R.string.pause_screen_title);
 		// Shrink the title until its arc angle fits; the sweep uses the last reduced text size

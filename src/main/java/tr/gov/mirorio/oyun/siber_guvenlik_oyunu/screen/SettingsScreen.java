@@ -143,11 +143,11 @@ public class SettingsScreen extends Screen {
 
         //Set sounds button's name
         textLength = paint.measureText(soundsButton.name)/2;
-        canvas.drawText(soundsButton.name, soundsButton.getOrginal_X() + soundsOnBitmap.getWidth()/2 - textLength, soundsButton.getOrginal_Y()-10, paint);
+        canvas.drawText(soundsButton.name, soundsButton.getOriginalX() + soundsOnBitmap.getWidth()/2 - textLength, soundsButton.getOriginalY()-10, paint);
 
         //Set music button's name
         textLength = paint.measureText(musicButton.name)/2;
-        canvas.drawText(musicButton.name, musicButton.getOrginal_X() + soundsOnBitmap.getWidth()/2 - textLength, musicButton.getOrginal_Y()-10, paint);
+        canvas.drawText(musicButton.name, musicButton.getOriginalX() + soundsOnBitmap.getWidth()/2 - textLength, musicButton.getOriginalY()-10, paint);
 
         //Draw arc title
         textArc.reset();
