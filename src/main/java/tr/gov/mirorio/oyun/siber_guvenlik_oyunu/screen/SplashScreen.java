@@ -24,14 +24,14 @@ public class SplashScreen extends Screen {
     String mainLoadString = activity.getString(R.string.splash_loading);
     String loadString = "";
     int counter = 0;
-    float h = 0;
-    volatile boolean run = false;
+    float loadStringWidth = 0;
+    volatile boolean loaded = false;
     Paint paint = new Paint();
     /**
      * Time the screen was created. The menu opens no sooner than 3 seconds after this, even if
      * loading ends early.
      */
-    long timeSpan = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
 
     Bitmap splashScreen;
     GameOpen gameOpen;
@@ -42,7 +42,7 @@ public class SplashScreen extends Screen {
         paint.setTextSize(50);
         // Measured at size 50 with the default font; the worker thread measures again once it
         // changes the size and typeface.
-        h = paint.measureText(mainLoadString);
+        loadStringWidth = paint.measureText(mainLoadString);
 
         //Bitmaps
         splashScreen = getImage(R.drawable.background);
@@ -60,7 +60,7 @@ public class SplashScreen extends Screen {
 
         //Designs
         canvas.drawBitmap(splashScreen, 0, 0, null);
-        canvas.drawText(loadString, (1920/2) - h/2, paint.getTextSize()/2 + 600 + 180, paint);
+        canvas.drawText(loadString, (1920/2) - loadStringWidth/2, paint.getTextSize()/2 + 600 + 180, paint);
 
 
     }//End draw
@@ -88,7 +88,7 @@ public class SplashScreen extends Screen {
 
 
         //If processed finished operate this code
-        if(run && (System.currentTimeMillis() - timeSpan) > 3000){
+        if(loaded && (System.currentTimeMillis() - startTime) > 3000){
             setScreen("MenuScreen");
 
             // The intro player is created, started and stopped at once, then released and replaced.
@@ -153,7 +153,7 @@ public class SplashScreen extends Screen {
             paint.setTextSize(60);
             paint.setColor(Color.WHITE);
             mainLoadString = activity.getString(R.string.splash_loading);
-            h = paint.measureText(mainLoadString);
+            loadStringWidth = paint.measureText(mainLoadString);
 
             // Restarts the dot animation. It is written from this thread while update() also
             // changes it.
@@ -164,7 +164,7 @@ public class SplashScreen extends Screen {
                 GameActivity.menuScreen = new MenuScreen(activity);
             }//End checking the game menu
 
-            run = true;
+            loaded = true;
 
         }//End run
 

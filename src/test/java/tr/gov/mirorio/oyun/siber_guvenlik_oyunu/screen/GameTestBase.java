@@ -80,7 +80,7 @@ public abstract class GameTestBase {
     /** Waits for the splash's loading thread to build the menu. */
     protected void waitForLoading() throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (!GameActivity.splashScreen.run && System.currentTimeMillis() < end) {
+        while (!GameActivity.splashScreen.loaded && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
     }
@@ -89,7 +89,7 @@ public abstract class GameTestBase {
     protected GameActivity launchToMenu() throws InterruptedException {
         GameActivity activity = launch();
         waitForLoading();
-        GameActivity.splashScreen.timeSpan -= 3000;
+        GameActivity.splashScreen.startTime -= 3000;
         frame();
         assertSame(GameActivity.menuScreen, screen());
         return activity;
