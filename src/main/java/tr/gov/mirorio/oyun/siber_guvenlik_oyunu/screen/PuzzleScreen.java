@@ -35,10 +35,10 @@ public class PuzzleScreen extends Screen {
     public static int playerPieceNumber;
     public static float pointerX;
     public boolean finish;
-    public ArrayList<Cell> stationList;
+    public ArrayList<Cell> cellList;
     public ArrayList<Rect> targetList;
     public int[] sortedTargetList;
-    int lastSwipeableStationId;
+    int lastSwipeableCellId;
     float dx;
     float dy;
     float mx;
@@ -50,14 +50,14 @@ public class PuzzleScreen extends Screen {
     int left = 320;
     int top = 70;
     public Bitmap[] image = new Bitmap[9];
-    public int swipeableStationId = -1;
+    public int swipeableCellId = -1;
     public Random rnd = new Random();
     Bitmap tempImage;
     public ArrayList<Point> randomLocation = new ArrayList<>();
     String puzzleAlert = activity.getString(R.string.puzzle_alert);
     String puzzleFinish = activity.getString(R.string.puzzle_finish);
-    int say1 = 0;
-    int say2 = 0;
+    int winStep = 0;
+    int logoGrowth = 0;
     boolean isSound = true;//Sound a basıp basmama konumunu tutar.
     boolean dragable = false;//Parça sürükleniyorsa true olur.
     public int controlSayac;
@@ -199,7 +199,7 @@ public class PuzzleScreen extends Screen {
     }
 
     private void setMap() {
-        stationList = new ArrayList<>();
+        cellList = new ArrayList<>();
         image[0] = getImage(R.drawable.puzzle_1);
         image[1] = getImage(R.drawable.puzzle_2);
         image[2] = getImage(R.drawable.puzzle_3);
@@ -216,35 +216,35 @@ public class PuzzleScreen extends Screen {
             // Each piece gets a random rotation state, which the player must rotate back to
             // rotated0.
             Cell.PuzzleType type = Cell.PuzzleType.values()[rnd.nextInt(Cell.PuzzleType.values().length)];
-            stationList.add(new Cell(i, image[i], type));
-            stationList.get(i).setSize(image[0].getWidth());
+            cellList.add(new Cell(i, image[i], type));
+            cellList.get(i).setSize(image[0].getWidth());
 
-            stationList.get(i).setLocation(randomLocation.get(i));
+            cellList.get(i).setLocation(randomLocation.get(i));
         }
         for (int i = 0; i < 9; i++) {
             // Only pieces whose flag is exactly 1 can be touched. Any other value leaves the piece
             // visible but locked.
             if (piecesId[i] == 1) {
-                stationList.get(i).enable = true;
+                cellList.get(i).enable = true;
             } else {
-                stationList.get(i).enable = false;
+                cellList.get(i).enable = false;
             }
         }
     }
 
     @Override
     public void draw(Canvas canvas) {
-        // Win animation, one step per frame. say1 counts up by 5 while say2 grows the logo up to
-        // 150 px larger, then shrinks it back. After 30 frames say2 is 150. After 60 frames it is
-        // back at 0, and on the next frame it drops below 0, so say1 becomes -1 and the logo is
+        // Win animation, one step per frame. winStep counts up by 5 while logoGrowth grows the logo up to
+        // 150 px larger, then shrinks it back. After 30 frames logoGrowth is 150. After 60 frames it is
+        // back at 0, and on the next frame it drops below 0, so winStep becomes -1 and the logo is
         // drawn unscaled from then on.
         if (finish) {
-            if (say1 != -1) {
-                say1 += 5;
-                if (say1 <= 150) {
-                    say2 += 5;
+            if (winStep != -1) {
+                winStep += 5;
+                if (winStep <= 150) {
+                    logoGrowth += 5;
                 } else {
-                    say2 -= 5;
+                    logoGrowth -= 5;
                 }
             }
         }
@@ -261,14 +261,14 @@ public class PuzzleScreen extends Screen {
             isSound = false;
         }
         if (finish) {
-            if (say1 == -1) {
+            if (winStep == -1) {
                 canvas.drawBitmap(originalImage, locationC[0].x + 33 + left, locationC[0].y + 33 + top, null);
             } else {
-                if (say2 >= 0 && say2 <= 150) {
-                    tempImage = Bitmap.createScaledBitmap(originalImage, originalImage.getWidth() + say2, originalImage.getHeight() + say2, true);
-                    canvas.drawBitmap(tempImage, locationC[0].x + 33 + left - say2 / 2, locationC[0].y + 33 + top - say2 / 2, null);
+                if (logoGrowth >= 0 && logoGrowth <= 150) {
+                    tempImage = Bitmap.createScaledBitmap(originalImage, originalImage.getWidth() + logoGrowth, originalImage.getHeight() + logoGrowth, true);
+                    canvas.drawBitmap(tempImage, locationC[0].x + 33 + left - logoGrowth / 2, locationC[0].y + 33 + top - logoGrowth / 2, null);
                 } else {
-                    say1 = -1;
+                    winStep = -1;
                 }
             }
         } else {
@@ -276,13 +276,13 @@ public class PuzzleScreen extends Screen {
             for (int i = 0; i < 9; i++) {
                 // The piece being dragged is skipped in the loop and drawn after the others, so it
                 // stays on top.
-                if (i == swipeableStationId) {
-                    lastSwipeableStationId = swipeableStationId;
+                if (i == swipeableCellId) {
+                    lastSwipeableCellId = swipeableCellId;
                 } else {
-                    stationList.get(i).draw(canvas);
+                    cellList.get(i).draw(canvas);
                 }
-                if (lastSwipeableStationId != -1) {
-                    stationList.get(lastSwipeableStationId).draw(canvas);
+                if (lastSwipeableCellId != -1) {
+                    cellList.get(lastSwipeableCellId).draw(canvas);
                 }
             }
         }
@@ -358,10 +358,10 @@ public class PuzzleScreen extends Screen {
         for (int i = 0; i < 9; i++) {
             // Only pieces that are enabled and not yet placed can be grabbed. If pieces overlap,
             // the one with the highest index wins. Grabbing a piece clears any target it had.
-            if (Line.isInside(x, y, stationList.get(i).getLocation().x, stationList.get(i).getLocation().y, stationList.get(i).size, stationList.get(i).size) && stationList.get(i).enable && !stationList.get(i).correct) {
-                swipeableStationId = i;
-                stationList.get(swipeableStationId).hedefId = -1;
-                stationList.get(swipeableStationId).correct = false;
+            if (Line.isInside(x, y, cellList.get(i).getLocation().x, cellList.get(i).getLocation().y, cellList.get(i).size, cellList.get(i).size) && cellList.get(i).enable && !cellList.get(i).correct) {
+                swipeableCellId = i;
+                cellList.get(swipeableCellId).hedefId = -1;
+                cellList.get(swipeableCellId).correct = false;
             }
         }
         //next button touch start
@@ -374,23 +374,23 @@ public class PuzzleScreen extends Screen {
     public void touch_up(float x, float y, MotionEvent event) {
         // A release without a drag counts as a tap, which rotates the held piece by one step.
         if (!dragable) {
-            if (swipeableStationId != -1) {
-                stationList.get(swipeableStationId).rotate();
+            if (swipeableCellId != -1) {
+                cellList.get(swipeableCellId).rotate();
                 playSound(soundPuzzleRotate, 0, GameActivity.soundVolume);
             }
         }
         for (int i = 0; i < 9; i++) {
             if (Line.isInside(x, y, collidePoint[i].x, collidePoint[i].y, cellSize / 4, cellSize / 4)) {
-                if (swipeableStationId != -1) {
-                    stationList.get(swipeableStationId).hedefId = i;
-                    sortedTargetList[i] = stationList.get(swipeableStationId).id;
+                if (swipeableCellId != -1) {
+                    cellList.get(swipeableCellId).hedefId = i;
+                    sortedTargetList[i] = cellList.get(swipeableCellId).id;
                     // The piece snaps to its cell only when the target cell index equals the piece
                     // id and the piece is unrotated. Otherwise it stays where it was dropped, with
                     // the target still recorded.
-                    if (stationList.get(swipeableStationId).hedefId == stationList.get(swipeableStationId).id) {
-                        if (stationList.get(i).type == Cell.PuzzleType.rotated0) {
-                            stationList.get(swipeableStationId).setLocation(new Point(locationC[i].x + left, locationC[i].y + top));
-                            stationList.get(swipeableStationId).correct = true;
+                    if (cellList.get(swipeableCellId).hedefId == cellList.get(swipeableCellId).id) {
+                        if (cellList.get(i).type == Cell.PuzzleType.rotated0) {
+                            cellList.get(swipeableCellId).setLocation(new Point(locationC[i].x + left, locationC[i].y + top));
+                            cellList.get(swipeableCellId).correct = true;
                             playSound(soundPuzzleFit, 0, GameActivity.soundVolume);
                         }
                     }
@@ -401,14 +401,14 @@ public class PuzzleScreen extends Screen {
         // rotated away stop counting.
         controlSayac = 0;
         for (int i = 0; i < 9; i++) {
-            if (stationList.get(i).hedefId != -1 && stationList.get(i).correct) {
-                if (stationList.get(i).type == Cell.PuzzleType.rotated0) {
+            if (cellList.get(i).hedefId != -1 && cellList.get(i).correct) {
+                if (cellList.get(i).type == Cell.PuzzleType.rotated0) {
                     controlSayac++;
                 }
             }
         }
         // Releasing always drops the held piece, whether or not it landed in a drop zone.
-        swipeableStationId = -1;
+        swipeableCellId = -1;
         //next button touch up
         if (Line.isInside(x, y, skipButton.getX(), skipButton.getY(), skipButton.getWidth(), skipButton.getHeight())) {
             skipButton.buttonReleased = true;
@@ -428,9 +428,9 @@ public class PuzzleScreen extends Screen {
         } else {
             dragable = true;
         }
-        if (swipeableStationId != -1 && dragable) {
+        if (swipeableCellId != -1 && dragable) {
             // Centers the piece under the finger.
-            stationList.get(swipeableStationId).setLocation(new Point((int) x - stationList.get(swipeableStationId).size / 2, (int) y - stationList.get(swipeableStationId).size / 2));
+            cellList.get(swipeableCellId).setLocation(new Point((int) x - cellList.get(swipeableCellId).size / 2, (int) y - cellList.get(swipeableCellId).size / 2));
 
         }
         //next button touch move

@@ -49,7 +49,7 @@ public class QuestionScreen extends Screen {
 	String[] alertList;
 	
 	Paint paintOwl;
-	public int buttonSound,buttonQuestionTrue,buttonQuestionFalse;
+	public int buttonSound,soundQuestionTrue,soundQuestionFalse;
 	boolean waiting = false;
 	
 	int say;
@@ -59,13 +59,13 @@ public class QuestionScreen extends Screen {
 	public QuestionScreen(Activity activity) {
 		super(activity);
 
-		// Replaced on every construction, so getInstance returns the texture of the most recently
+		// Replaced on every construction, so getTexture returns the texture of the most recently
 		// built QuestionScreen.
 		texture = new Texture();
 		
 		buttonSound = loadSound(R.raw.sound_button_1);
-		buttonQuestionTrue = loadSound(R.raw.sound_question_true);
-		buttonQuestionFalse = loadSound(R.raw.sound_question_false);
+		soundQuestionTrue = loadSound(R.raw.sound_question_true);
+		soundQuestionFalse = loadSound(R.raw.sound_question_false);
 		
 		buttonBitmap = Screen.getImage(R.drawable.answer_button);
 		nextButtonBitmap = Screen.getImage(R.drawable.next_button);
@@ -120,7 +120,7 @@ public class QuestionScreen extends Screen {
 		alert =  new NotificationGame(buttonBitmap, alertList[i+1]);
 	}
 
-	public static Texture getInstance() {
+	public static Texture getTexture() {
 		return texture;
 	}
 	
@@ -177,8 +177,8 @@ public class QuestionScreen extends Screen {
 					paintQuestion.setTextSize(45);
 					middle = (buttonWidth - paintQuestion.measureText(button.name))/2;
 				}
-				canvas.drawText(button.name, button.getOrginal_X() + middle,
-						button.getOrginal_Y() + (buttonHeight / 2) +paintQuestion.getTextSize()/4, paintQuestion);
+				canvas.drawText(button.name, button.getOriginalX() + middle,
+						button.getOriginalY() + (buttonHeight / 2) +paintQuestion.getTextSize()/4, paintQuestion);
 			}
 			}
 			paintQuestion.setTextSize(50);
@@ -290,9 +290,9 @@ public class QuestionScreen extends Screen {
 					// Reference comparison works because button names are the same String objects
 					// taken from answerList; a copied or rebuilt label would play the wrong sound.
 					if(button.name == answerList[0] || button.name == answerList[2]){
-						playSound(buttonQuestionFalse, 0, GameActivity.soundVolume);
+						playSound(soundQuestionFalse, 0, GameActivity.soundVolume);
 					}else{
-						playSound(buttonQuestionTrue, 0, GameActivity.soundVolume);
+						playSound(soundQuestionTrue, 0, GameActivity.soundVolume);
 					}
 				}
 			}

@@ -41,7 +41,7 @@ public class PuzzleScreenTest extends GameTestBase {
     }
 
     Cell piece(int i) {
-        return puzzle.stationList.get(i);
+        return puzzle.cellList.get(i);
     }
 
     Point centre(int i) {
@@ -102,9 +102,9 @@ public class PuzzleScreenTest extends GameTestBase {
         assertTrue(puzzle.finish);
         assertTrue(soundPlayed(R.raw.sound_puzzle_collect));
         frames(20);
-        assertTrue("the picture grows", puzzle.say2 > 0);
+        assertTrue("the picture grows", puzzle.logoGrowth > 0);
         frames(60);
-        assertEquals("then shrinks back", -1, puzzle.say1);
+        assertEquals("then shrinks back", -1, puzzle.winStep);
 
         press(1845, 1125);
         assertSame(GameActivity.finishScreen, screen());
